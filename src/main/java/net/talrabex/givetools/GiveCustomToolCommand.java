@@ -27,7 +27,7 @@ public class GiveCustomToolCommand implements CommandExecutor, TabCompleter {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Requires at least player, type and material
         if (args.length < 3) {
-            sender.sendMessage("§cUsage: /givecustomtool <player> <type> <material> [enchant:level] [enchant:level]...");
+            sender.sendMessage("§cUsage: /givetool <player> <type> <material> [enchant:level] [enchant:level]...");
             return true;
         }
 
