@@ -1,0 +1,33 @@
+// Stand-in for the Bukkit API: a plugin's command, run by its executor and tab completer.
+package org.bukkit.command;
+
+import java.util.List;
+
+/**
+ * A command declared in plugin.yml, handed to the executor and tab completer the plugin sets.
+ */
+public final class PluginCommand extends Command {
+
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public PluginCommand(String name) {
+        super(name);
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor.onCommand(sender, this, label, args);
+    }
+
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        return completer.onTabComplete(sender, this, alias, args);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+/**
+ * Something in the world that a selector can match.
+ */
+public interface Entity extends CommandSender {
+}
