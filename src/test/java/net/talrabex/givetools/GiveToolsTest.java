@@ -99,10 +99,12 @@ class GiveToolsTest {
     }
 
     @Test
-    void givetoolsSelectsTheSendingPlayer() {
+    void givetoolsWithoutExtraGivesCopiesToTheSelected() {
         run(steve, "givetools @s wooden 1");
         assertEquals(3, steve.items.size());
         assertTrue(alex.items.isEmpty());
+        run(console, "givetools @a wooden 1");
+        assertNotSame(steve.items.get(3), alex.items.get(0));
     }
 
     @Test
@@ -121,9 +123,12 @@ class GiveToolsTest {
     void givetoolGivesOneItemWithAnyEnchantments() {
         assertEquals("""
                 §cEnchantment not found: density
+                [Steve] + MACE {mending=5}
+                [Steve] §aReceived custom mace!
                 [Alex] + MACE {mending=5}
                 [Alex] §aReceived custom mace!
-                """, run(console, "givetool Alex mace none mending:5 density:3"));
+                """, run(console, "givetool @a mace none mending:5 density:3"));
+        assertNotSame(steve.items.get(0), alex.items.get(0));
     }
 
     @Test
