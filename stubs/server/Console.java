@@ -18,6 +18,8 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -123,6 +125,17 @@ public final class Console implements CommandSender {
         @Override
         public String getName() {
             return name;
+        }
+
+        /** The stand-in has no world: its inventories never fill, so nothing is dropped. */
+        @Override
+        public Location getLocation() {
+            throw new UnsupportedOperationException("The stand-in server has no world.");
+        }
+
+        @Override
+        public World getWorld() {
+            throw new UnsupportedOperationException("The stand-in server has no world.");
         }
 
         @Override

@@ -12,7 +12,11 @@ public final class NamespacedKey {
         this.key = key;
     }
 
+    /** Throws IllegalArgumentException for a key that is empty or holds a character outside [a-z0-9/._-]. */
     public static NamespacedKey minecraft(String key) {
+        if (!key.matches("[a-z0-9/._-]+")) {
+            throw new IllegalArgumentException("Invalid key: " + key);
+        }
         return new NamespacedKey(key);
     }
 

@@ -113,7 +113,13 @@ public class GiveCustomToolCommand implements CommandExecutor, TabCompleter {
                     continue;
                 }
 
-                Enchantment enchantment = Registry.ENCHANTMENT.get(NamespacedKey.minecraft(enchantName));
+                Enchantment enchantment;
+                try {
+                    enchantment = Registry.ENCHANTMENT.get(NamespacedKey.minecraft(enchantName));
+                } catch (IllegalArgumentException e) {
+                    // An empty name or one with characters not allowed in a key names no enchantment.
+                    enchantment = null;
+                }
                 if (enchantment != null) {
                     // Add enchantment unsafely so custom commands can bypass vanilla levels (e.g. Mending 5 or Sharpness 10)
                     meta.addEnchant(enchantment, enchantLevel, true);
@@ -126,7 +132,9 @@ public class GiveCustomToolCommand implements CommandExecutor, TabCompleter {
 
         for (Player target : targets) {
             // Each player gets a clone, so the added stacks are not shared between inventories.
-            target.getInventory().addItem(item.clone());
+            // A stack that does not fit is dropped at the player's feet instead of being lost.
+            target.getInventory().addItem(item.clone())
+                    .values().forEach(left -> target.getWorld().dropItem(target.getLocation(), left));
             // The display name comes from the constant: DIAMOND_SWORD becomes "diamond sword".
             target.sendMessage("§aReceived custom " + material.name().toLowerCase().replace("_", " ") + "!");
         }
@@ -157,7 +165,7 @@ public class GiveCustomToolCommand implements CommandExecutor, TabCompleter {
                     completions.add(enchant.getKey().getKey() + ":");
                 }
             } else {
-                String prefix = currentArg.split(":")[0];
+                String prefix = currentArg.split(":", -1)[0];
                 completions.add(prefix + ":1");
                 completions.add(prefix + ":2");
                 completions.add(prefix + ":3");

@@ -96,8 +96,11 @@ public class GivetoolsCommand implements CommandExecutor, TabCompleter {
             }
 
             for (Player target : targets) {
-                target.getInventory().addItem(sword.clone(), pickaxe.clone(), axe.clone(), hoe.clone(), shovel.clone());
-                if (spear != null) target.getInventory().addItem(spear.clone());
+                // Stacks that do not fit are dropped at the player's feet instead of being lost.
+                target.getInventory().addItem(sword.clone(), pickaxe.clone(), axe.clone(), hoe.clone(), shovel.clone())
+                        .values().forEach(left -> target.getWorld().dropItem(target.getLocation(), left));
+                if (spear != null) target.getInventory().addItem(spear.clone())
+                        .values().forEach(left -> target.getWorld().dropItem(target.getLocation(), left));
                 target.sendMessage("§aReceived Level " + level + " " + materialInput.toLowerCase() + " tools with extra tools!");
             }
         } else {
@@ -107,7 +110,8 @@ public class GivetoolsCommand implements CommandExecutor, TabCompleter {
             }
 
             for (Player target : targets) {
-                target.getInventory().addItem(sword.clone(), pickaxe.clone(), axe.clone());
+                target.getInventory().addItem(sword.clone(), pickaxe.clone(), axe.clone())
+                        .values().forEach(left -> target.getWorld().dropItem(target.getLocation(), left));
                 target.sendMessage("§aReceived Level " + level + " " + materialInput.toLowerCase() + " tools!");
             }
         }

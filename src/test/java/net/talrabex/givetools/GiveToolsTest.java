@@ -137,9 +137,10 @@ class GiveToolsTest {
                 §cInvalid format for: sharpness. Use enchant_name:level
                 §cInvalid format for: a:b:c. Use enchant_name:level
                 §cInvalid level for: looting
+                §cEnchantment not found: sharp!
                 [Steve] + DIAMOND_SWORD {sharpness=10, knockback=-1}
                 [Steve] §aReceived custom diamond sword!
-                """, run(console, "givetool Steve SWORD Diamond sharpness sharpness:10 a:b:c looting:x KNOCKBACK:-1"));
+                """, run(console, "givetool Steve SWORD Diamond sharpness sharpness:10 a:b:c looting:x KNOCKBACK:-1 sharp!:2"));
     }
 
     @Test
@@ -176,5 +177,6 @@ class GiveToolsTest {
         assertEquals(List.of("sharpness:", "sweeping_edge:", "silk_touch:"), tab("givetool Steve sword iron mending:1 s"));
         assertEquals(List.of("silk_touch:1", "silk_touch:2", "silk_touch:3", "silk_touch:4", "silk_touch:5"),
                 tab("givetool Steve sword iron silk_touch:"));
+        assertEquals(List.of(":1", ":2", ":3", ":4", ":5"), tab("givetool Steve sword iron :"));
     }
 }
