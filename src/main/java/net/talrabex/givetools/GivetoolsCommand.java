@@ -177,9 +177,7 @@ public class GivetoolsCommand implements CommandExecutor, TabCompleter {
                     try { 
                         // getField throws when the field is absent; the exception is swallowed
                         // below, and the spear keeps its other enchantments.
-                        Enchantment lunge = (Enchantment.class.getField("LUNGE").get(null) instanceof Enchantment) 
-                                ? (Enchantment) Enchantment.class.getField("LUNGE").get(null) : null;
-                        if (lunge != null) meta.addEnchant(lunge, 3, true);
+                        if (Enchantment.class.getField("LUNGE").get(null) instanceof Enchantment lunge) meta.addEnchant(lunge, 3, true);
                     } catch (Exception ignored) {} 
                 }
             }
