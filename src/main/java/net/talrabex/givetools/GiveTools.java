@@ -12,11 +12,11 @@ public class GiveTools extends JavaPlugin {
     public void onEnable() {
         getLogger().info("GiveTools has been enabled!");
 
-        GivetoolsCommand giveTools = new GivetoolsCommand();
+        GivetoolsCommand givetoolsCommand = new GivetoolsCommand();
         // getCommand returns null for a name that is not declared in the plugin descriptor, so
         // each name used here must be declared there.
-        getCommand("givetools").setExecutor(giveTools);
-        getCommand("givetools").setTabCompleter(giveTools);
+        getCommand("givetools").setExecutor(givetoolsCommand);
+        getCommand("givetools").setTabCompleter(givetoolsCommand);
 
         GivetoolsHelpCommand givetoolsHelpCommand = new GivetoolsHelpCommand();
 
